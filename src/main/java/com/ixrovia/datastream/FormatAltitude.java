@@ -1,0 +1,7 @@
+package com.ixrovia.datastream;
+
+/**
+ * Has no members.
+ */
+public class FormatAltitude {
+}
