@@ -40,8 +40,8 @@ public class BluetoothObd2Stream implements Stream, Runnable {
     private long lastResponseTime = 0;
 
     /**
-     * Returns normally only when device is null; otherwise initAdapter ends in the endless
-     * pollPids loop, so this exits by exception.
+     * Returns normally when device is null or once stop() ends the pollPids loop; otherwise this
+     * exits by exception.
      */
     private void connect(BluetoothDevice device) throws EvaluationException, ParseException, ResponseException, IOException, InterruptedException {
         if (device == null) return;
@@ -162,7 +162,7 @@ public class BluetoothObd2Stream implements Stream, Runnable {
                     postStatus(new String(pidResponse1.getPidValue().getRawResponse()) + " " + pidResponse1.executionTime() + " ms ");
                 }
             }
-        } while (true);
+        } while (running);
     }
 
     protected void postElmStatus(String s) {
@@ -214,16 +214,16 @@ public class BluetoothObd2Stream implements Stream, Runnable {
                 postStatus(e.getLocalizedMessage());
                 Log.e("OBD2Stream", e.getLocalizedMessage(), e);
             }
-        } while (true);
+        } while (running);
     }
 
     @Override
     public void start(DataStream dataStream) {
-        // Set before the thread starts, so run sees it.
+        // Set before the thread starts, so run sees them.
         this.dataStream = dataStream;
+        this.running = true;
         this.thread = new Thread(this);
         this.thread.start();
-        this.running = true;
     }
 
     @Override

@@ -70,9 +70,9 @@ public class PidIdentifier extends StreamIdentifier {
     public static PidIdentifier speedKmh = new PidIdentifier("0D", 1, "Vehicle speed", 0, 255, MeasureUnit.KMH, "A");
     public static PidIdentifier speedMph = new PidIdentifier("0D", 1, "Vehicle speed", 0, 255, MeasureUnit.MPH, "A*(621371/1000000)");
     /**
-     * A=26, B=248 gives (6630+248)/4 = 1719.5.
+     * A=26, B=248 gives (6656+248)/4 = 1726.
      */
-    public static PidIdentifier rpm = new PidIdentifier("0C", 2, "Engine RPM", 0, 16383, MeasureUnit.RPM, "(255*A+B)/4");
+    public static PidIdentifier rpm = new PidIdentifier("0C", 2, "Engine RPM", 0, 16383, MeasureUnit.RPM, "(256*A+B)/4");
     public static PidIdentifier engineCoolantTemperatureCelesius = new PidIdentifier("05", 1, "Engine coolant temperature", -40, 215, MeasureUnit.CELSIUS, "A-40");
     /**
      * A=90 gives 50 °C, and (90-40)*1.8+32 = 122 °F.

@@ -45,9 +45,7 @@ public class HistoryAccelerationView3 extends View {
         if (acceleration == null) {
             canvas.drawText("No acceleration object", 10 * onePercentWidth, 10 * onePercentHeight, linePaint);
         } else {
-            // %d requires integral start and end speeds. Any other type throws
-            // IllegalFormatConversionException at draw time.
-            String text = String.format(" %d \u2192 %d %s", acceleration.getStartSpeed(), acceleration.getEndSpeed(),
+            String text = String.format(" %d \u2192 %d %s", acceleration.getStartSpeed().getValue().intValue(), acceleration.getEndSpeed().getValue().intValue(),
                     acceleration.getAltitudeStream().getMeasureUnit().getMeasureUnit());
             UIUtils.drawCenteredText(text, 25 * onePercentWidth, 15 * onePercentHeight, canvas, linePaint);
         }

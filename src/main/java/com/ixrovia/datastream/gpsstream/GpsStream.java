@@ -9,7 +9,6 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
@@ -62,28 +61,28 @@ public class GpsStream implements Stream {
 
             @Override
             public void onLocationChanged(Location location) {
-                // Each value is stamped with elapsedRealtimeNanos when posted, not with the fix
-                // time. The clock is read separately per value, so the stamps of one fix can
+                // Each value is stamped with the wall-clock milliseconds when posted, not with the
+                // fix time. The clock is read separately per value, so the stamps of one fix can
                 // differ slightly.
                 double altitudeInMeter = location.getAltitude();
                 // 3.28084 feet per metre.
                 double altitudeInFeet = location.getAltitude() * 3.28084;
 
-                datastream.postDoubleValue(RawValueIdentifier.GPS_ALTITUDE_METER, new DoubleValue(altitudeInMeter, SystemClock.elapsedRealtimeNanos(), MeasureUnit.METER));
-                datastream.postDoubleValue(RawValueIdentifier.GPS_ALTITUDE_FOOT, new DoubleValue(altitudeInFeet, SystemClock.elapsedRealtimeNanos(), MeasureUnit.FOOT));
+                datastream.postDoubleValue(RawValueIdentifier.GPS_ALTITUDE_METER, new DoubleValue(altitudeInMeter, System.currentTimeMillis(), MeasureUnit.METER));
+                datastream.postDoubleValue(RawValueIdentifier.GPS_ALTITUDE_FOOT, new DoubleValue(altitudeInFeet, System.currentTimeMillis(), MeasureUnit.FOOT));
 
-                datastream.postDoubleValue(RawValueIdentifier.GPS_ACCURACY_METER, new DoubleValue(location.getAccuracy() * 1.0, SystemClock.elapsedRealtimeNanos(), MeasureUnit.METER));
-                datastream.postDoubleValue(RawValueIdentifier.GPS_ACCURACY_FOOT, new DoubleValue(location.getAccuracy() * 3.28084, SystemClock.elapsedRealtimeNanos(), MeasureUnit.FOOT));
+                datastream.postDoubleValue(RawValueIdentifier.GPS_ACCURACY_METER, new DoubleValue(location.getAccuracy() * 1.0, System.currentTimeMillis(), MeasureUnit.METER));
+                datastream.postDoubleValue(RawValueIdentifier.GPS_ACCURACY_FOOT, new DoubleValue(location.getAccuracy() * 3.28084, System.currentTimeMillis(), MeasureUnit.FOOT));
 
-                datastream.postDoubleValue(RawValueIdentifier.GPS_LATITUDE, new DoubleValue(location.getLatitude(), SystemClock.elapsedRealtimeNanos(), MeasureUnit.DEGREE));
-                datastream.postDoubleValue(RawValueIdentifier.GPS_LONGITUDE, new DoubleValue(location.getLongitude(), SystemClock.elapsedRealtimeNanos(), MeasureUnit.DEGREE));
+                datastream.postDoubleValue(RawValueIdentifier.GPS_LATITUDE, new DoubleValue(location.getLatitude(), System.currentTimeMillis(), MeasureUnit.DEGREE));
+                datastream.postDoubleValue(RawValueIdentifier.GPS_LONGITUDE, new DoubleValue(location.getLongitude(), System.currentTimeMillis(), MeasureUnit.DEGREE));
 
-                datastream.postDoubleValue(RawValueIdentifier.GPS_BEARING, new DoubleValue(location.getBearing() * 1.0, SystemClock.elapsedRealtimeNanos(), MeasureUnit.DEGREE));
+                datastream.postDoubleValue(RawValueIdentifier.GPS_BEARING, new DoubleValue(location.getBearing() * 1.0, System.currentTimeMillis(), MeasureUnit.DEGREE));
 
                 // 3.6 km/h and 2.23694 mph per m/s. Speed is posted three times, once per unit.
-                datastream.postDoubleValue(RawValueIdentifier.GPS_SPEED_KMH, new DoubleValue(location.getSpeed() * 3.6, SystemClock.elapsedRealtimeNanos(), MeasureUnit.KMH));
-                datastream.postDoubleValue(RawValueIdentifier.GPS_SPEED_MPH, new DoubleValue(location.getSpeed() * 2.23694, SystemClock.elapsedRealtimeNanos(), MeasureUnit.MPH));
-                datastream.postDoubleValue(RawValueIdentifier.GPS_SPEED_MS, new DoubleValue(Double.valueOf(location.getSpeed()), SystemClock.elapsedRealtimeNanos(), MeasureUnit.MS));
+                datastream.postDoubleValue(RawValueIdentifier.GPS_SPEED_KMH, new DoubleValue(location.getSpeed() * 3.6, System.currentTimeMillis(), MeasureUnit.KMH));
+                datastream.postDoubleValue(RawValueIdentifier.GPS_SPEED_MPH, new DoubleValue(location.getSpeed() * 2.23694, System.currentTimeMillis(), MeasureUnit.MPH));
+                datastream.postDoubleValue(RawValueIdentifier.GPS_SPEED_MS, new DoubleValue(Double.valueOf(location.getSpeed()), System.currentTimeMillis(), MeasureUnit.MS));
             }
 
             @Override

@@ -96,7 +96,7 @@ public class DragTracker implements StreamListener {
                             long timestampAtDistance = LinearInterpolation.interpolate(i * 10, (long)(totalDistance * 10), previousSpeed.getTimestamp(), (long)(newDistance * 10), speed.getTimestamp());
 
                             DragValue dragValue = new DragValue(
-                                    timestampAtDistance - timeStop,
+                                    (timestampAtDistance - timeStop) * 1000000,
                                     new DoubleValue((double)i, MeasureUnit.METER),
                                     new DoubleValue(3.6 * distSpeed, MeasureUnit.KMH),
                                     new DoubleValue(distAltititude, MeasureUnit.METER)
@@ -109,7 +109,7 @@ public class DragTracker implements StreamListener {
                                 // 1/2 and 1 mile; 603 m fails the divisor test.
                                 FractionValue miles = new FractionValue(1, 1608 / i, MeasureUnit.MILE);
                                 DragValue dragValue2 = new DragValue(
-                                        timestampAtDistance - timeStop,
+                                        (timestampAtDistance - timeStop) * 1000000,
                                         miles,
                                         new DoubleValue(2.23694 * distSpeed, MeasureUnit.MPH),
                                         new DoubleValue(3.28084 * distAltititude, MeasureUnit.FOOT)
