@@ -132,7 +132,7 @@ public class SprintValue extends Value {
     @Override
     public String toString() {
         // Needs startSpeed, endSpeed and altitudeDelta to be non-null.
-        return " " + startSpeed.toString() + " - " + endSpeed.toString() + " " + FormatTime.formatTime(time) + "s alt. Δ " + altitudeDelta.getValue() + " ";
+        return " " + startSpeed.toString() + " - " + endSpeed.toString() + " " + FormatTime.formatTime(time * 1000000) + "s alt. Δ " + altitudeDelta.getValue() + " ";
     }
 
     @Override

@@ -1,0 +1,89 @@
+package com.ixrovia.datastream;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.GnssStatus;
+import android.location.LocationManager;
+
+import com.ixrovia.datastream.gpsstream.GpsStream;
+import com.ixrovia.datastream.identifiers.DragIdentifier;
+import com.ixrovia.datastream.identifiers.RawValueIdentifier;
+import com.ixrovia.datastream.identifiers.SprintIdentifier;
+import com.ixrovia.datastream.tracking.DragTracker;
+import com.ixrovia.datastream.tracking.SprintTracker;
+import com.ixrovia.datastream.values.DragValue;
+import com.ixrovia.datastream.values.SprintValue;
+import com.ixrovia.stubs.Drive;
+import com.ixrovia.stubs.ShadowGpsLocationManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGpsLocationManager.class)
+public class GpsTest {
+    private final DataStream dataStream = new DataStream();
+    private ShadowGpsLocationManager gps;
+
+    @Before
+    public void startGps() {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        dataStream.registerStreamProcessor(new SprintTracker(RawValueIdentifier.GPS_SPEED_KMH, RawValueIdentifier.GPS_ALTITUDE_METER));
+        dataStream.registerStreamProcessor(new DragTracker(RawValueIdentifier.GPS_SPEED_MS, RawValueIdentifier.GPS_ALTITUDE_METER));
+        dataStream.registerStream("gps", new GpsStream(application));
+        gps = Shadow.extract(application.getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    @Test
+    public void gpsDriveGivesSprintAndDragMatchingTheDrive() throws Exception {
+        // 0 to 180 km/h in 3 s: 100 km/h after 1.67 s; 75 m by 3 s, then 50 m/s reaches 200 m at 5.5 s
+        File file = File.createTempFile("drive", ".txt");
+        Files.write(file.toPath(), "0 0\n1 0\n4 180\n7 180\n".getBytes());
+        gps.drive(Drive.load(file.getPath()), t -> { });
+
+        SprintValue sprint = dataStream.getSprintValue(SprintIdentifier.fromSpeed(0, 100, RawValueIdentifier.GPS_SPEED_KMH));
+        assertEquals(1.67, sprint.getTimeSeconds(), 0.25);
+        assertEquals(MeasureUnit.KMH, sprint.getEndSpeed().getMeasureUnit());
+        assertEquals(1.67, sprint.getAltitude().getValue(), 0.3);
+
+        DragValue drag = dataStream.getDragValue(DragIdentifier.fromLongValue(RawValueIdentifier.GPS_SPEED_MS, 200, MeasureUnit.METER));
+        assertEquals(5.5, drag.getTimeInSeconds(), 0.25);
+        assertEquals(180, drag.getSpeed().getValue(), 2);
+        assertEquals(225, dataStream.getRawDoubleValue(RawValueIdentifier.GPS_DISTANCE_FROM_0_M), 10);
+    }
+
+    @Test
+    public void aFixPostsFreshSpeedInThreeUnitsAndAltitudeInFeet() {
+        gps.simulateFix(10, 100);
+        assertEquals(36, dataStream.getFreshDoubleValue(RawValueIdentifier.GPS_SPEED_KMH).getValue(), 1e-4);
+        assertEquals(22.3694, dataStream.getFreshDoubleValue(RawValueIdentifier.GPS_SPEED_MPH).getValue(), 1e-4);
+        assertEquals(10, dataStream.getFreshDoubleValue(RawValueIdentifier.GPS_SPEED_MS).getValue(), 1e-4);
+        assertEquals(328.084, dataStream.getFreshDoubleValue(RawValueIdentifier.GPS_ALTITUDE_FOOT).getValue(), 1e-3);
+        assertEquals(100, dataStream.getFreshDoubleValue(RawValueIdentifier.GPS_ALTITUDE_METER).getValue(), 1e-4);
+        assertEquals(4, dataStream.getFreshDoubleValue(RawValueIdentifier.GPS_ACCURACY_METER).getValue(), 1e-4);
+    }
+
+    @Test
+    public void satellitesAreCountedFromTheGpsStatus() {
+        gps.simulateSatellites(new GnssStatus.Builder()
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 1, 30, 45, 90, true, true, true, false, 0, false, 0)
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 2, 20, 30, 180, true, true, false, false, 0, false, 0)
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 3, 0, 10, 270, false, false, false, false, 0, false, 0)
+                .build());
+        assertEquals(2, dataStream.getRawDoubleValue(RawValueIdentifier.GPS_VISIBLE_SATELLITES), 0);
+        assertEquals(1, dataStream.getRawDoubleValue(RawValueIdentifier.GPS_USED_IN_FIX_SATELLITES), 0);
+    }
+}
