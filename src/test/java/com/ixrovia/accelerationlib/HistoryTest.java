@@ -40,7 +40,7 @@ public class HistoryTest {
     private final OBD2Application application = (OBD2Application) RuntimeEnvironment.getApplication();
     private final File state = new File(application.getFilesDir(), "state_obd3.txt");
 
-    static SprintValue sprint(int end, long timeMs) {
+    public static SprintValue sprint(int end, long timeMs) {
         long[] timestamps = new long[300];
         for (int speed = 0; speed < timestamps.length; speed++) {
             timestamps[speed] = 1000000 + speed * timeMs / end;
