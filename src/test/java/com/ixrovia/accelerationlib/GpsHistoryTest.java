@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.ProviderInfo;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
@@ -24,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class GpsHistoryTest {
@@ -53,17 +48,7 @@ public class GpsHistoryTest {
         GpsHistoryActivity history = Robolectric.buildActivity(GpsHistoryActivity.class).setup().get();
         ListView list = history.getListView();
         assertEquals(1, list.getAdapter().getCount());
-        ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
-        assertTrue(row.getChildAt(0) instanceof ResultViewInfoGraphic);
-
-        row.getChildAt(2).performClick();
-        Intent share = shadowOf(history).getNextStartedActivity();
-        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.perfectshiftig.fileprovider", uri.getAuthority());
-        try (InputStream png = application.getContentResolver().openInputStream(uri)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(png);
-            assertEquals(800, bitmap.getWidth());
-            assertEquals(640, bitmap.getHeight());
-        }
+        assertTrue(((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0) instanceof ResultViewInfoGraphic);
+        HistoryTest.assertSharesPng(history, list, "com.perfectshiftig.fileprovider");
     }
 }

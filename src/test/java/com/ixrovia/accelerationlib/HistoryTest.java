@@ -56,6 +56,21 @@ public class HistoryTest {
         }
     }
 
+    /** Taps Share on the first row: ACTION_SEND with a content URI that opens as an 800x640 PNG. */
+    static void assertSharesPng(HistoryActivity history, ListView list, String authority) throws Exception {
+        ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(2).performClick();
+        Intent share = shadowOf(history).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/png", share.getType());
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(authority, uri.getAuthority());
+        try (InputStream png = history.getContentResolver().openInputStream(uri)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(png);
+            assertEquals(800, bitmap.getWidth());
+            assertEquals(640, bitmap.getHeight());
+        }
+    }
+
     private int savedRuns() throws Exception {
         return AccelerationsHistory.decode(new String(Files.readAllBytes(state.toPath()))).size();
     }
@@ -79,18 +94,7 @@ public class HistoryTest {
         Thread.sleep(200);
         assertEquals(2, application.getAccelerationsHistory().size());
 
-        ViewGroup newest = (ViewGroup) list.getAdapter().getView(0, null, list);
-        newest.getChildAt(2).performClick();
-        Intent share = shadowOf(history.get()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("image/png", share.getType());
-        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.ixrovia.obd2.fileprovider", uri.getAuthority());
-        try (InputStream png = application.getContentResolver().openInputStream(uri)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(png);
-            assertEquals(800, bitmap.getWidth());
-            assertEquals(640, bitmap.getHeight());
-        }
+        assertSharesPng(history.get(), list, "com.ixrovia.obd2.fileprovider");
 
         ((ViewGroup) list.getAdapter().getView(1, null, list)).getChildAt(1).performClick();
         assertEquals(1, list.getAdapter().getCount());

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ViewsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static Bitmap draw(View view) {
+    public static Bitmap draw(View view) {
         view.layout(0, 0, 400, 400);
         Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
