@@ -1,3 +1,4 @@
+// Stand-in harness (stubs/): the start command, the phone and user around the app; not part of it.
 package com.ixrovia.stubs;
 
 import android.app.AlertDialog;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the car's speed over a drive; not part of the app.
 package com.ixrovia.stubs;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): an ELM327 OBD-II adapter in a car; not part of the app.
 package com.ixrovia.stubs;
 
 import android.bluetooth.BluetoothSocket;

@@ -1,3 +1,4 @@
+// Stand-in harness (stubs/): the GPS example command, run on a stand-in phone; not part of the app.
 package com.ixrovia.stubs;
 
 import static org.robolectric.Shadows.shadowOf;

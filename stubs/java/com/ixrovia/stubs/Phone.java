@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the phone around the app under Robolectric; not part of the app.
 package com.ixrovia.stubs;
 
 import static org.robolectric.Shadows.shadowOf;

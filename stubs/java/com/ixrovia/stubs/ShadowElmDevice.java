@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the phone's Bluetooth link to the ELM327 stand-in; not part of the app.
 package com.ixrovia.stubs;
 
 import android.bluetooth.BluetoothDevice;

@@ -2,6 +2,7 @@ package com.ixrovia.obd2stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ixrovia.datastream.DataStream;
@@ -75,6 +76,18 @@ public class ProtocolTest {
             }
         }
         assertEquals("ELM327v1.5 <-> " + Phone.ADAPTER, dataStream.getStringValue(OBD2StatusIdentifier.ELM327).getValue());
+    }
+
+    @Test
+    public void stopEndsTheStreamThread() throws Exception {
+        BluetoothObd2Stream stream = new BluetoothObd2Stream();
+        DataStream dataStream = new DataStream();
+        stream.start(dataStream);
+        Thread.sleep(100);
+        stream.stop();
+        Thread.sleep(1500);
+        // a running thread without a device posts "Select bluetooth device" every second
+        assertTrue(dataStream.elapsedTime(OBD2StatusIdentifier.STATUS) > 1300);
     }
 
     @Test
