@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Example of the libraries' GPS side, run in Robolectric: GpsStream on the phone's LocationManager
@@ -44,6 +43,18 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpsLocationManager.class)
 public class GpsExample {
+    /** The GPS views on km/h and mph, timing 0 to 100 km/h. */
+    public static AbstractSprintWidget[] gpsViews(Context context, DataStream dataStream) {
+        AbstractSprintWidget[] views = {
+                new UltraAccelerationView(context, dataStream, RawValueIdentifier.GPS_SPEED_KMH, RawValueIdentifier.GPS_SPEED_MPH),
+                new UltraDistanceAccelerationView(context, dataStream, RawValueIdentifier.GPS_SPEED_KMH, RawValueIdentifier.GPS_SPEED_MPH),
+                new GpsRoundAccelerationView(context, dataStream, RawValueIdentifier.GPS_SPEED_KMH, RawValueIdentifier.GPS_SPEED_MPH)};
+        for (AbstractSprintWidget view : views) {
+            view.setStartEndSpeed(new DoubleValue(0.0, MeasureUnit.KMH), new DoubleValue(100.0, MeasureUnit.KMH));
+        }
+        return views;
+    }
+
     @Test
     public void drive() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
@@ -56,12 +67,8 @@ public class GpsExample {
         dataStream.registerStreamProcessor(new DragTracker(RawValueIdentifier.GPS_SPEED_MS, RawValueIdentifier.GPS_ALTITUDE_METER));
         dataStream.registerStream("gps", new GpsStream(context));
 
-        AbstractSprintWidget[] views = {
-                new UltraAccelerationView(context, dataStream, RawValueIdentifier.GPS_SPEED_KMH, RawValueIdentifier.GPS_SPEED_MPH),
-                new UltraDistanceAccelerationView(context, dataStream, RawValueIdentifier.GPS_SPEED_KMH, RawValueIdentifier.GPS_SPEED_MPH),
-                new GpsRoundAccelerationView(context, dataStream, RawValueIdentifier.GPS_SPEED_KMH, RawValueIdentifier.GPS_SPEED_MPH)};
+        AbstractSprintWidget[] views = gpsViews(context, dataStream);
         for (View view : views) {
-            ((AbstractSprintWidget) view).setStartEndSpeed(new DoubleValue(0.0, MeasureUnit.KMH), new DoubleValue(100.0, MeasureUnit.KMH));
             view.layout(0, 0, 480, 480);
         }
 
@@ -73,19 +80,13 @@ public class GpsExample {
         gps.simulateSatellites(sky.build());
 
         File screens = new File("target/gps");
-        screens.mkdirs();
         int[] second = {0};
         gps.drive(drive, t -> {
             if (t < second[0]) return;
             for (View view : views) {
                 Bitmap bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
                 view.draw(new Canvas(bitmap));
-                String name = String.format("%s-%02d.png", view.getClass().getSimpleName(), second[0]);
-                try (FileOutputStream out = new FileOutputStream(new File(screens, name))) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                } catch (java.io.IOException e) {
-                    throw new RuntimeException(e);
-                }
+                Phone.savePng(bitmap, new File(screens, String.format("%s-%02d.png", view.getClass().getSimpleName(), second[0])));
             }
             second[0]++;
         });

@@ -21,6 +21,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -63,17 +64,23 @@ public class Phone {
         return bitmap;
     }
 
+    public static void savePng(Bitmap bitmap, File file) {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** Shows the activity for the given real time, writing a screen PNG a second into screens. */
-    public static void run(Activity activity, double seconds, File screens) throws IOException, InterruptedException {
+    public static void run(Activity activity, double seconds, File screens) throws InterruptedException {
         long start = System.currentTimeMillis();
         long nextScreen = start;
         while (System.currentTimeMillis() - start < seconds * 1000) {
             Bitmap bitmap = frame(activity);
             if (screens != null && System.currentTimeMillis() >= nextScreen) {
-                screens.mkdirs();
-                try (FileOutputStream out = new FileOutputStream(new File(screens, String.format("screen-%03d.png", (nextScreen - start) / 1000)))) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
+                savePng(bitmap, new File(screens, String.format("screen-%03d.png", (nextScreen - start) / 1000)));
                 nextScreen += 1000;
             }
             Thread.sleep(50);

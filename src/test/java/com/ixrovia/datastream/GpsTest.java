@@ -12,20 +12,17 @@ import android.location.GnssStatus;
 import android.location.LocationManager;
 
 import com.ixrovia.accelerationlib.views.AbstractSprintWidget;
-import com.ixrovia.accelerationlib.views.GpsRoundAccelerationView;
-import com.ixrovia.accelerationlib.views.UltraAccelerationView;
-import com.ixrovia.accelerationlib.views.UltraDistanceAccelerationView;
 import com.ixrovia.datastream.gpsstream.GpsStream;
 import com.ixrovia.datastream.identifiers.DragIdentifier;
 import com.ixrovia.datastream.identifiers.RawValueIdentifier;
 import com.ixrovia.datastream.identifiers.SprintIdentifier;
 import com.ixrovia.datastream.tracking.DragTracker;
 import com.ixrovia.datastream.tracking.SprintTracker;
-import com.ixrovia.datastream.values.DoubleValue;
 import com.ixrovia.datastream.values.DragValue;
 import com.ixrovia.datastream.values.SprintValue;
 import com.ixrovia.obd2acceleration.views.ViewsTest;
 import com.ixrovia.stubs.Drive;
+import com.ixrovia.stubs.GpsExample;
 import com.ixrovia.stubs.ShadowGpsLocationManager;
 
 import org.junit.Before;
@@ -60,13 +57,9 @@ public class GpsTest {
         // 0 to 180 km/h in 3 s: 100 km/h after 1.67 s; 75 m by 3 s, then 50 m/s reaches 200 m at 5.5 s
         File file = File.createTempFile("drive", ".txt");
         Files.write(file.toPath(), "0 0\n1 0\n4 180\n7 180\n".getBytes());
-        AbstractSprintWidget[] views = {
-                new UltraAccelerationView(application, dataStream, RawValueIdentifier.GPS_SPEED_KMH, RawValueIdentifier.GPS_SPEED_MPH),
-                new UltraDistanceAccelerationView(application, dataStream, RawValueIdentifier.GPS_SPEED_KMH, RawValueIdentifier.GPS_SPEED_MPH),
-                new GpsRoundAccelerationView(application, dataStream, RawValueIdentifier.GPS_SPEED_KMH, RawValueIdentifier.GPS_SPEED_MPH)};
+        AbstractSprintWidget[] views = GpsExample.gpsViews(application, dataStream);
         Bitmap[] before = new Bitmap[views.length];
         for (int i = 0; i < views.length; i++) {
-            views[i].setStartEndSpeed(new DoubleValue(0.0, MeasureUnit.KMH), new DoubleValue(100.0, MeasureUnit.KMH));
             before[i] = ViewsTest.draw(views[i]);
         }
         gps.drive(Drive.load(file.getPath()), t -> { });
