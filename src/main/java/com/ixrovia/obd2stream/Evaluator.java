@@ -87,7 +87,7 @@ public class Evaluator {
 
     public double evaluate(String formula, byte[] bytes) throws EvaluationException {
         if (bytes.length % 2 != 0) {
-            throw new EvaluationException("The number of bytes must be an odd number");
+            throw new EvaluationException("The number of bytes must be an even number");
         }
         double[] doubles = new double[bytes.length / 2];
 

@@ -18,6 +18,7 @@ import com.ixrovia.datastream.identifiers.RawValueIdentifier;
 import com.ixrovia.datastream.identifiers.SprintIdentifier;
 import com.ixrovia.datastream.tracking.DragTracker;
 import com.ixrovia.datastream.tracking.SprintTracker;
+import com.ixrovia.datastream.values.DoubleValue;
 import com.ixrovia.datastream.values.DragValue;
 import com.ixrovia.datastream.values.SprintValue;
 import com.ixrovia.obd2acceleration.views.ViewsTest;
@@ -64,7 +65,7 @@ public class GpsTest {
         }
         gps.drive(Drive.load(file.getPath()), t -> { });
         for (int i = 0; i < views.length; i++) {
-            assertFalse(before[i].sameAs(ViewsTest.draw(views[i])));
+            assertFalse(before[i].sameAs(before[i] = ViewsTest.draw(views[i])));
         }
 
         SprintValue sprint = dataStream.getSprintValue(SprintIdentifier.fromSpeed(0, 100, RawValueIdentifier.GPS_SPEED_KMH));
@@ -76,6 +77,12 @@ public class GpsTest {
         assertEquals(5.5, drag.getTimeInSeconds(), 0.25);
         assertEquals(180, drag.getSpeed().getValue(), 2);
         assertEquals(225, dataStream.getRawDoubleValue(RawValueIdentifier.GPS_DISTANCE_FROM_0_M), 10);
+
+        // Only the altitude changes: each view's altitude column shows it.
+        dataStream.postValue(RawValueIdentifier.GPS_ALTITUDE_METER, new DoubleValue(2000.0, MeasureUnit.METER));
+        for (int i = 0; i < views.length; i++) {
+            assertFalse(before[i].sameAs(ViewsTest.draw(views[i])));
+        }
     }
 
     @Test

@@ -37,22 +37,22 @@ public class GpsRoundAccelerationView extends AbstractRoundAccelerationView {
     @Override
     public void drawStatus(Canvas canvas, float onePercentWidth, float onePercentHeight) {
         Paint paint = new Paint();
-        // If there is no fresh speed, the value and unit in the first column are left out, while
+        // If there is no fresh altitude, the value and unit in the first column are left out, while
         // the other columns still draw.
-        DoubleValue speed = dataStream.getFreshDoubleValue(getSpeedIdentifier());
+        DoubleValue altitude = dataStream.getFreshDoubleValue(imperial ? RawValueIdentifier.GPS_ALTITUDE_FOOT : RawValueIdentifier.GPS_ALTITUDE_METER);
         paint.setColor(ColorsRepository.limegreen);
         paint.setTextSize(3 * onePercentWidth);
         CenterText.drawText("altitude", onePercentWidth * 33, 80 * onePercentHeight, canvas, paint);
         CenterText.drawText("satellites", onePercentWidth * 50, 80 * onePercentHeight, canvas, paint);
         CenterText.drawText("accuracy", onePercentWidth * 67, 80 * onePercentHeight, canvas, paint);
-        if (speed != null) {
-            CenterText.drawText(speed.getMeasureUnit().getMeasureUnit(), onePercentWidth * 33, 90 * onePercentHeight, canvas, paint);
+        if (altitude != null) {
+            CenterText.drawText(altitude.getMeasureUnit().getMeasureUnit(), onePercentWidth * 33, 90 * onePercentHeight, canvas, paint);
         }
         CenterText.drawText("meters", onePercentWidth * 67, 90 * onePercentHeight, canvas, paint);
 
         paint.setTextSize(6 * onePercentWidth);
-        if (speed != null) {
-            CenterText.drawText(speed.toStringNoMeasureUnit(0), onePercentWidth * 33, 85 * onePercentHeight, canvas, paint);
+        if (altitude != null) {
+            CenterText.drawText(altitude.toStringNoMeasureUnit(0), onePercentWidth * 33, 85 * onePercentHeight, canvas, paint);
         }
         // A missing satellite count shows as 0.
         CenterText.drawText(String.format("%.0f", dataStream.getRawDoubleValue(RawValueIdentifier.GPS_VISIBLE_SATELLITES, 0)), onePercentWidth * 50, 85 * onePercentHeight, canvas, paint);

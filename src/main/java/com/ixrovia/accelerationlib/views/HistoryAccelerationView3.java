@@ -46,7 +46,7 @@ public class HistoryAccelerationView3 extends View {
             canvas.drawText("No acceleration object", 10 * onePercentWidth, 10 * onePercentHeight, linePaint);
         } else {
             String text = String.format(" %d \u2192 %d %s", acceleration.getStartSpeed().getValue().intValue(), acceleration.getEndSpeed().getValue().intValue(),
-                    acceleration.getAltitudeStream().getMeasureUnit().getMeasureUnit());
+                    acceleration.getSpeedStream().getMeasureUnit().getMeasureUnit());
             UIUtils.drawCenteredText(text, 25 * onePercentWidth, 15 * onePercentHeight, canvas, linePaint);
         }
     }

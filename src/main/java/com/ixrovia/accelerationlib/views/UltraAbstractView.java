@@ -30,17 +30,17 @@ public abstract class UltraAbstractView extends AbstractSprintWidget {
         paint2.setTextSize(3 * percentageHeight);
         paint2.setFlags(Paint.ANTI_ALIAS_FLAG);
 
-        // A null fresh value skips the centre number and unit; the caption above is still drawn.
-        DoubleValue speed = dataStream.getFreshDoubleValue(getSpeedIdentifier());
+        // A null fresh altitude skips the centre number and unit; the caption above is still drawn.
+        DoubleValue altitude = dataStream.getFreshDoubleValue(imperial ? RawValueIdentifier.GPS_ALTITUDE_FOOT : RawValueIdentifier.GPS_ALTITUDE_METER);
 
         CenterText.drawText("altitude", 50 * percentageWidth, 12 * percentageHeight, canvas, paint);
-        if (speed != null) {
+        if (altitude != null) {
 
             paint.setTextSize(12 * percentageWidth);
 
-            CenterText.drawText(speed.toStringNoMeasureUnit(0), 50 * percentageWidth, 20 * percentageHeight, canvas, paint);
+            CenterText.drawText(altitude.toStringNoMeasureUnit(0), 50 * percentageWidth, 20 * percentageHeight, canvas, paint);
             paint.setTextSize(3 * percentageWidth);
-            CenterText.drawText(String.format("%s", speed.getMeasureUnit().getMeasureUnit()), 50 * percentageWidth, 28 * percentageHeight, canvas, paint);
+            CenterText.drawText(String.format("%s", altitude.getMeasureUnit().getMeasureUnit()), 50 * percentageWidth, 28 * percentageHeight, canvas, paint);
 
         }
         paint2.setColor(ColorsRepository.limegreen);

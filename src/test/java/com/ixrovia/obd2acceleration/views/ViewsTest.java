@@ -1,6 +1,7 @@
 package com.ixrovia.obd2acceleration.views;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,7 +13,9 @@ import com.ixrovia.accelerationlib.views.AbstractSprintWidget;
 import com.ixrovia.accelerationlib.views.HistoryAccelerationView3;
 import com.ixrovia.datastream.DataStream;
 import com.ixrovia.datastream.MeasureUnit;
+import com.ixrovia.datastream.identifiers.RawValueIdentifier;
 import com.ixrovia.datastream.values.DoubleValue;
+import com.ixrovia.datastream.values.SprintValue;
 import com.ixrovia.obd2stream.PidIdentifier;
 import com.ixrovia.obd2stream.obd2cmd.PidValue;
 
@@ -68,6 +71,10 @@ public class ViewsTest {
         view.setAcceleration(HistoryTest.sprint(60, 6900));
         Bitmap sprint = draw(view);
         assertFalse(placeholder.sameAs(sprint));
+        // The label takes the speeds' unit, whatever the altitude's.
+        view.setAcceleration(new SprintValue(new DoubleValue(0.0, MeasureUnit.MPH), new DoubleValue(60.0, MeasureUnit.MPH), 6900,
+                PidIdentifier.speedMph, new DoubleValue(0.5, MeasureUnit.METER), RawValueIdentifier.GPS_ALTITUDE_METER, null));
+        assertTrue(sprint.sameAs(draw(view)));
     }
 
 }
