@@ -104,6 +104,7 @@ public abstract class AbstractAccelerationApplication extends Application
 							// without them.
 							buffer.append(line + "");
 						}
+						stringFile.close();
 						accelerationsHistory = AccelerationsHistory.decode(buffer.toString());
 						Log.i(TAG, " Loaded " + accelerationsHistory.size() + " accelerations ");
 					}

@@ -70,4 +70,13 @@ public abstract class HistoryActivity extends ListActivity
 		gpsApplication.postSaveState();
 	}
 
+	@Override
+	protected void onRestart()
+	{
+		super.onRestart();
+		// Off again while the list is shown; results saved while stopped are shown too.
+		((AbstractAccelerationApplication) getApplication()).setSavingEnabled(false);
+		adapter.notifyDataSetChanged();
+	}
+
 }

@@ -229,6 +229,10 @@ public class DataStream {
 		listeners.put(key, listener);
 	}
 	
+	public void unregisterListener(String key){
+		listeners.remove(key);
+	}
+
 	public void registerStream(String id, Stream stream) {
 		// start runs before the stream is stored. If start throws, the stream is never added and
 		// stop() will not reach it. Reusing an id replaces the entry without stopping the old

@@ -34,9 +34,8 @@ public class LinearInterpolation {
 	 * @return the interpolated value, v1 if p0 equals p1
 	 */
 	public static long interpolate(long x, long p0, long v0, long p1, long v1) {
-		// The slope is computed first in long division, then multiplied: x=1 between (0,0) and
-		// (2,10) gives 10/2*1 = 5.
-		return (long) (p0!=p1 ? v0+(v1-v0)/(p1-p0)*(x-p0) : v1);
+		// Multiplied before the long division: x=5 between (0,0) and (10,5) gives 5*5/10 = 2.
+		return (long) (p0!=p1 ? v0+(v1-v0)*(x-p0)/(p1-p0) : v1);
 	}
 	
 }

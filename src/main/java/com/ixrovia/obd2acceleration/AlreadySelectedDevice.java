@@ -30,7 +30,7 @@ public class AlreadySelectedDevice {
             return null;
         }
         for (BluetoothDevice device : pairedDevices) {
-            if (device.getName().equals(previous)) {
+            if (previous.equals(device.getName())) {
                 return device;
             }
         }

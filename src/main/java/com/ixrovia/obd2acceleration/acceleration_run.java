@@ -330,6 +330,8 @@ public class acceleration_run extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The stream outlives this screen: its results no longer reach the released player.
+        ((OBD2Application) getApplication()).getDatastream().unregisterListener("save");
         mp.release();
         // Interrupts the refresh thread's sleep, which ends its loop.
         updateExecutor.shutdownNow();

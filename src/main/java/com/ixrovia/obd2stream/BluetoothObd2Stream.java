@@ -25,7 +25,7 @@ import java.util.UUID;
 
 /**
  * Runs an ELM327 adapter session on its own thread: connect, initialise, then poll requested PIDs,
- * retrying after any checked failure.
+ * retrying after any checked failure but an interruption.
  */
 public class BluetoothObd2Stream implements Stream, Runnable {
     private BluetoothDevice device;
@@ -88,7 +88,9 @@ public class BluetoothObd2Stream implements Stream, Runnable {
         if (!atResponse1.toString().contains("ELM327")) {
             throw new ResponseException("ELM327", atResponse1.toString());
         }
-        postElmStatus(atResponse1.toString() + " <-> " + this.device.getName());
+        // Read once: setDevice(null) may clear the field from another thread.
+        BluetoothDevice device = this.device;
+        postElmStatus(atResponse1.toString() + " <-> " + (device == null ? null : device.getName()));
 
         postStatus("Echo off");
         ATResponse atResponse2 = executor.execute(ATCmd.ATE0_echo_off);
@@ -213,8 +215,15 @@ public class BluetoothObd2Stream implements Stream, Runnable {
             } catch (InterruptedException e) {
                 postStatus(e.getLocalizedMessage());
                 Log.e("OBD2Stream", e.getLocalizedMessage(), e);
+                // an interrupted stream thread stops
+                break;
             }
         } while (running);
+        try {
+            if (socket != null) socket.close();
+        } catch (IOException e) {
+            Log.e("OBD2Stream", e.getLocalizedMessage(), e);
+        }
     }
 
     @Override
@@ -229,5 +238,7 @@ public class BluetoothObd2Stream implements Stream, Runnable {
     @Override
     public void stop() {
         this.running = false;
+        // wakes a sleeping thread, so it ends and closes the socket at once
+        this.thread.interrupt();
     }
 }

@@ -60,9 +60,9 @@ public class SerializationState {
 	public Double readDouble(String key, Double _default) throws SerializationException {
 		String value = primitive.get(key);
 		if (value != null) {
-			int[] statistics = statistics(value);
-			// Only unsigned digits with at most one '.' pass: "12.5" is read, but "-1.5", "1.0E10"
-			// and "" throw.
+			int[] statistics = statistics(value.replaceFirst("^-", "").replaceFirst("(?<=\\d)E-?(?=\\d+$)", ""));
+			// Digits with at most one '.', a leading '-' and an exponent pass: "12.5", "-1.5" and
+			// "1.0E10" are read, but "" and "1.0E" throw.
 			if (statistics[0] > 0 && statistics[1] <= 1 && statistics[2] == 0) {				
 				_default = Double.valueOf(value);
 			}
@@ -74,8 +74,9 @@ public class SerializationState {
 	}
 
 	public <T extends Enum<T>> T readEnum(String key, Class<T> enumClass) {
-		// A missing key passes null, and Enum.valueOf then throws NullPointerException.
-		return Enum.valueOf(enumClass, readString(key));
+		// A missing key returns null, like the other readers.
+		String value = readString(key);
+		return value == null ? null : Enum.valueOf(enumClass, value);
 	}
 
 	public <T extends SerializableData> List<T> readList(String key, Class<T> enumClass) throws SerializationException {
@@ -96,9 +97,9 @@ public class SerializationState {
 	public Long readLong(String key, Long _default) throws SerializationException {
 		String value = primitive.get(key);
 		if (value != null) {
-			int[] statistics = statistics(value);
-			// Digits only, so "-3" throws; digits beyond the long range make Long.valueOf throw
-			// NumberFormatException.
+			int[] statistics = statistics(value.replaceFirst("^-", ""));
+			// Digits after an optional '-', so "-3" is read; digits beyond the long range make
+			// Long.valueOf throw NumberFormatException.
 			if (statistics[0] > 0 && statistics[1] == 0 && statistics[2] == 0) {				
 				_default = Long.valueOf(value);
 			}

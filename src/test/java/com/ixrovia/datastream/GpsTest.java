@@ -2,6 +2,7 @@ package com.ixrovia.datastream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,9 +14,11 @@ import android.location.LocationManager;
 
 import com.ixrovia.accelerationlib.views.AbstractSprintWidget;
 import com.ixrovia.datastream.gpsstream.GpsStream;
+import com.ixrovia.datastream.identifiers.AltitudeIdentifier;
 import com.ixrovia.datastream.identifiers.DragIdentifier;
 import com.ixrovia.datastream.identifiers.RawValueIdentifier;
 import com.ixrovia.datastream.identifiers.SprintIdentifier;
+import com.ixrovia.datastream.identifiers.TimestampIdentifier;
 import com.ixrovia.datastream.tracking.DragTracker;
 import com.ixrovia.datastream.tracking.SprintTracker;
 import com.ixrovia.datastream.values.DoubleValue;
@@ -25,6 +28,7 @@ import com.ixrovia.obd2acceleration.views.ViewsTest;
 import com.ixrovia.stubs.Drive;
 import com.ixrovia.stubs.GpsExample;
 import com.ixrovia.stubs.ShadowGpsLocationManager;
+import com.ixrovia.uicomponents.utils.ColorsRepository;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +76,17 @@ public class GpsTest {
         assertEquals(1.67, sprint.getTimeSeconds(), 0.25);
         assertEquals(MeasureUnit.KMH, sprint.getEndSpeed().getMeasureUnit());
         assertEquals(1.67, sprint.getAltitude().getValue(), 0.3);
+        // the round view draws the time at 6% of the height, twice the size of its labels
+        int goldRows = 0;
+        for (int y = 108; y < 132; y++) {
+            for (int x = 160; x < 240; x++) {
+                if (before[2].getPixel(x, y) == ColorsRepository.gold) {
+                    goldRows++;
+                    break;
+                }
+            }
+        }
+        assertTrue(goldRows + " rows", goldRows > 12);
 
         DragValue drag = dataStream.getDragValue(DragIdentifier.fromLongValue(RawValueIdentifier.GPS_SPEED_MS, 200, MeasureUnit.METER));
         assertEquals(5.5, drag.getTimeInSeconds(), 0.25);
@@ -94,6 +109,24 @@ public class GpsTest {
         assertEquals(328.084, dataStream.getFreshDoubleValue(RawValueIdentifier.GPS_ALTITUDE_FOOT).getValue(), 1e-3);
         assertEquals(100, dataStream.getFreshDoubleValue(RawValueIdentifier.GPS_ALTITUDE_METER).getValue(), 1e-4);
         assertEquals(4, dataStream.getFreshDoubleValue(RawValueIdentifier.GPS_ACCURACY_METER).getValue(), 1e-4);
+    }
+
+    @Test
+    public void sprintTrackerTimesEachWholeSpeedAndDropsSpeedsRoundingTo300() {
+        DataStream stream = new DataStream();
+        stream.registerStreamProcessor(new SprintTracker(RawValueIdentifier.GPS_SPEED_KMH, RawValueIdentifier.GPS_ALTITUDE_METER));
+        stream.postValue(RawValueIdentifier.GPS_ALTITUDE_METER, new DoubleValue(100.0, MeasureUnit.METER));
+        stream.postValue(RawValueIdentifier.GPS_SPEED_KMH, new DoubleValue(10.0, 1000, MeasureUnit.KMH));
+        stream.postValue(RawValueIdentifier.GPS_ALTITUDE_METER, new DoubleValue(110.0, MeasureUnit.METER));
+        // 10 to 20 km/h in 5 ms: 15 km/h is reached after 2.5 ms, at 105 m
+        stream.postValue(RawValueIdentifier.GPS_SPEED_KMH, new DoubleValue(20.0, 1005, MeasureUnit.KMH));
+        assertEquals(1002, stream.getRawLongValue(TimestampIdentifier.atSpeed(15, RawValueIdentifier.GPS_SPEED_KMH)).longValue());
+        DoubleValue altitude = stream.getDoubleValue(AltitudeIdentifier.atSpeed(15, RawValueIdentifier.GPS_SPEED_KMH));
+        assertEquals(105, altitude.getValue(), 1e-9);
+        assertEquals(MeasureUnit.METER, altitude.getMeasureUnit());
+
+        stream.postValue(RawValueIdentifier.GPS_SPEED_KMH, new DoubleValue(299.7, 2000, MeasureUnit.KMH));
+        assertFalse(stream.hasValue(TimestampIdentifier.atSpeed(299, RawValueIdentifier.GPS_SPEED_KMH)));
     }
 
     @Test

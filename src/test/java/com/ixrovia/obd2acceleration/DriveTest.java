@@ -6,12 +6,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.media.MediaPlayer;
 import android.view.ViewGroup;
 
 import com.ixrovia.accelerationlib.utils.AccelerationsHistory;
 import com.ixrovia.accelerationlib.utils.PreferencesHelper;
 import com.ixrovia.datastream.MeasureUnit;
+import com.ixrovia.datastream.identifiers.SprintIdentifier;
 import com.ixrovia.datastream.values.SprintValue;
 import com.ixrovia.obd2stream.PidIdentifier;
 import com.ixrovia.stubs.AppStart;
@@ -25,13 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +46,13 @@ import java.util.List;
 public class DriveTest {
     private OBD2Application application;
     private Drive drive;
+    private BluetoothDevice adapter;
 
     @Before
     public void bondAdapter() throws Exception {
         application = (OBD2Application) RuntimeEnvironment.getApplication();
         drive = Drive.load("stubs/drive-0-100.txt");
-        Phone.bondElm327(drive);
+        adapter = Phone.bondElm327(drive);
         Phone.knowSound(application, R.raw.sprint_end_sound);
     }
 
@@ -68,7 +76,8 @@ public class DriveTest {
     public void chosenAdapterDrivesASavedSprintWithSound() throws Exception {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        acceleration_run activity = Phone.show(acceleration_run.class).get();
+        ActivityController<acceleration_run> controller = Phone.show(acceleration_run.class);
+        acceleration_run activity = controller.get();
         AppStart.chooseMenuEntry(activity, 2);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(Phone.ADAPTER, new PreferencesHelper(application).getObdBluetoothName());
@@ -89,11 +98,22 @@ public class DriveTest {
         assertEquals(MeasureUnit.MPH, sprint.getEndSpeed().getMeasureUnit());
         assertEquals(drive.timeTo(60 / 0.621371), sprint.getTimeSeconds(), 0.3);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
+
+        // the stream outlives the screen: a result after it is gone is neither played nor saved
+        controller.destroy();
+        SprintIdentifier zeroToSixty = SprintIdentifier.fromSpeed(0, 60, PidIdentifier.speedMph);
+        application.getDatastream().getValue(zeroToSixty);
+        application.getDatastream().postValue(zeroToSixty, sprint, false);
+        Thread.sleep(300);
+        assertEquals(1, application.getAccelerationsHistory().size());
     }
 
     @Test
     public void rememberedAdapterReconnectsAtStartAndDisconnectForgetsIt() throws Exception {
         new PreferencesHelper(application).setObdBluetoothName(Phone.ADAPTER);
+        // a bonded device whose name is not known yet is passed over
+        BluetoothDevice nameless = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new LinkedHashSet<>(Arrays.asList(nameless, adapter)));
         acceleration_run activity = Phone.show(acceleration_run.class).get();
         waitForIndicator(activity, 3);
         assertTrue(application.getDatastream().hasValue(PidIdentifier.speedMph));

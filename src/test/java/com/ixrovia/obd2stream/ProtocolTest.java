@@ -1,6 +1,7 @@
 package com.ixrovia.obd2stream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,10 +14,12 @@ import com.ixrovia.obd2stream.obd2cmd.PidCmd;
 import com.ixrovia.obd2stream.obd2cmd.ResponseException;
 import com.ixrovia.stubs.Drive;
 import com.ixrovia.stubs.Phone;
+import com.ixrovia.stubs.ShadowElmDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -79,14 +82,20 @@ public class ProtocolTest {
     }
 
     @Test
-    public void stopEndsTheStreamThread() throws Exception {
+    @Config(shadows = ShadowElmDevice.class)
+    public void stopEndsTheStreamThreadAndClosesItsSocket() throws Exception {
         BluetoothObd2Stream stream = new BluetoothObd2Stream();
         DataStream dataStream = new DataStream();
+        stream.setDevice(Phone.bondElm327(Drive.load("stubs/drive-0-100.txt")));
         stream.start(dataStream);
-        Thread.sleep(100);
+        for (long end = System.currentTimeMillis() + 5000; !stream.isResponsive() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        assertTrue(stream.isConnected());
         stream.stop();
         Thread.sleep(1500);
-        // a running thread without a device posts "Select bluetooth device" every second
+        assertFalse(stream.isConnected());
+        // a running thread posts the status of each PID reply
         assertTrue(dataStream.elapsedTime(OBD2StatusIdentifier.STATUS) > 1300);
     }
 

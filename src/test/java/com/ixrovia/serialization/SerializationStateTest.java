@@ -86,9 +86,9 @@ public class SerializationStateTest {
     }
 
     @Test
-    public void readLongAndReadDoubleRefuseTextThatIsNotANumber() {
-        SerializationState state = new SerializationState(".a=abc\n.b=-3\n.c=1.5\n.d=1.0E10\n.e=");
-        for (String key : new String[]{"a", "b", "c", "e"}) {
+    public void readLongAndReadDoubleRefuseTextThatIsNotANumber() throws Exception {
+        SerializationState state = new SerializationState(".a=abc\n.c=1.5\n.e=\n.f=1.0E");
+        for (String key : new String[]{"a", "c", "e"}) {
             try {
                 state.readLong(key);
                 fail("read long " + key);
@@ -96,7 +96,7 @@ public class SerializationStateTest {
                 // refused
             }
         }
-        for (String key : new String[]{"a", "b", "d", "e"}) {
+        for (String key : new String[]{"a", "e", "f"}) {
             try {
                 state.readDouble(key);
                 fail("read double " + key);
@@ -104,5 +104,11 @@ public class SerializationStateTest {
                 // refused
             }
         }
+        // negative and large numbers, as saveLong and saveDouble write them, are read back
+        state.saveLong("l", -3L);
+        state.saveDouble("d", -1.5e10);
+        SerializationState read = new SerializationState(state.saveToString());
+        assertEquals(Long.valueOf(-3), read.readLong("l"));
+        assertEquals(-1.5e10, read.readDouble("d"), 0);
     }
 }

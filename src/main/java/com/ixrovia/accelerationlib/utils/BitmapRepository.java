@@ -49,9 +49,9 @@ public class BitmapRepository
 		if (result == null)
 		{
 			Bitmap bitmap = BitmapFactory.decodeResource(resources, r);
-			// dx wins when both are positive. The aspect ratio is kept, so a 200x100 bitmap with
-			// dx=50 becomes 50x25.
-			double ratio = 0;
+			// dx wins when both are positive; with both 0 the size stays. The aspect ratio is kept,
+			// so a 200x100 bitmap with dx=50 becomes 50x25.
+			double ratio = 1;
 			if (dx > 0)
 				ratio = (double) dx / (double) bitmap.getWidth();
 			else if (dy > 0)

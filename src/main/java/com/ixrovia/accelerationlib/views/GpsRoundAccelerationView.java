@@ -22,8 +22,9 @@ public class GpsRoundAccelerationView extends AbstractRoundAccelerationView {
         // draw final time
         Paint paint = new Paint();
         paint.setColor(ColorsRepository.gold);
-        // x and y are one-percent units of width and height. Values are drawn at the Paint default
-        // text size, before the labels switch to 3 units.
+        // x and y are one-percent units of width and height. Values are drawn at 6 height units,
+        // the labels at 3.
+        paint.setTextSize(6 * y);
         CenterText.drawText(sprintTime.getTime().toStringNoMeasureUnit(1), x * 50, y * 30, canvas, paint);
         CenterText.drawText(sprintTime.getAltitudeDelta().toStringNoMeasureUnit(1), x * 65, y * 30, canvas, paint);
         paint.setTextSize(3 * y);

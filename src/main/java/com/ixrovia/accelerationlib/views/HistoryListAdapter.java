@@ -45,11 +45,11 @@ public abstract class HistoryListAdapter extends BaseAdapter implements
 
 		try {
 			File file = new File(activity.getCacheDir(), "default_image.png");
-			FileOutputStream fOut = new FileOutputStream(file);
-			// PNG is lossless, so the quality value 100 has no effect.
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-			fOut.flush();
-			fOut.close();
+			try (FileOutputStream fOut = new FileOutputStream(file)) {
+				// PNG is lossless, so the quality value 100 has no effect.
+				bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+				fOut.flush();
+			}
 			// The file is made readable to all, not only its owner, before it is handed out
 			// through the content URI.
 			file.setReadable(true, false);
@@ -114,9 +114,11 @@ public abstract class HistoryListAdapter extends BaseAdapter implements
 		 // size, because deseneaza receives the size explicitly.
 		 Bitmap bmp = accelerationView.drawToBitmap(800, 640);
 		
+		 Uri uri = shareBitmap(bmp, "gps-acceleration-share");
+		 // No image was written, so there is nothing to share.
+		 if (uri == null) return;
 		 share.setAction(Intent.ACTION_SEND);
-		 share.putExtra(Intent.EXTRA_STREAM, shareBitmap(bmp,
-		 "gps-acceleration-share"));
+		 share.putExtra(Intent.EXTRA_STREAM, uri);
 		 share.setType("image/png");
 		 parent.getContext().startActivity(share);
 		 }

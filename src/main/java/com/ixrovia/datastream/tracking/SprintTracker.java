@@ -42,8 +42,9 @@ public class SprintTracker implements StreamListener {
             DoubleValue altitude = stream.getDoubleValue(altitudeIdentifier);
 
 
-            // Such samples are dropped entirely, and the previous speed and altitude are kept.
-            if (speed.getValue() >= 300) {
+            // Speeds that round to 300 or more are dropped entirely, and the previous speed and
+            // altitude are kept.
+            if (Math.round(speed.getValue()) >= 300) {
                 return;
             }
 
@@ -68,7 +69,7 @@ public class SprintTracker implements StreamListener {
                         stream.postValue(TimestampIdentifier.atSpeed(currentSpeed, speedIdentifier), new LongValue(timestamps[currentSpeed], MeasureUnit.MILLISECOND), false);
                         if (previousAltitude != null && altitude != null) {
                             altitudes[currentSpeed] = LinearInterpolation.interpolate(currentSpeed, lowerSpeed, previousAltitude.getValue(), upperSpeed, altitude.getValue());
-                            stream.postValue(AltitudeIdentifier.atSpeed(currentSpeed, speedIdentifier), new DoubleValue(altitudes[currentSpeed], MeasureUnit.MILLISECOND), false);
+                            stream.postValue(AltitudeIdentifier.atSpeed(currentSpeed, speedIdentifier), new DoubleValue(altitudes[currentSpeed], altitudeIdentifier.getMeasureUnit()), false);
                         }
 
                         // check if we reached  a sprint

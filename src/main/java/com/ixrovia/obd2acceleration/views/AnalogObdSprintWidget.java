@@ -65,7 +65,7 @@ public class AnalogObdSprintWidget extends AbstractSprintWidget {
 		int speed = 0;
 	
 		if (speedValue == null){
-			canvas.drawBitmap(noDataBitmap, 30F * screenUnit1Width, 80F * screenUnit1Width, paint);
+			canvas.drawBitmap(noDataBitmap, 30F * screenUnit1Width, 80F * screenUnit1Height, paint);
 			speedPaint.setTextSize(10F * screenUnit1Height);
 		} else {
 			// intValue truncates, so a reading of 59.9 puts the needle at 59.
@@ -90,13 +90,13 @@ public class AnalogObdSprintWidget extends AbstractSprintWidget {
 		if (sprintStats.getState() == SprintState.NOT_STARTED)
 		{
 			paint.setTextSize(10F * screenUnit1Height);
-			canvas.drawBitmap(notStartedBitmap, 30F * screenUnit1Width, 45F * screenUnit1Width, paint);
+			canvas.drawBitmap(notStartedBitmap, 30F * screenUnit1Width, 45F * screenUnit1Height, paint);
 		}
 
 		if (sprintStats.getState() == SprintState.RUNNING)
 		{
 			paint.setTextSize(10F * screenUnit1Height);
-			canvas.drawBitmap(runningBitmap, 30F * screenUnit1Width, 45F * screenUnit1Width, paint);
+			canvas.drawBitmap(runningBitmap, 30F * screenUnit1Width, 45F * screenUnit1Height, paint);
 		}
 
 		if (sprintStats.getState() == SprintState.FINISHED)

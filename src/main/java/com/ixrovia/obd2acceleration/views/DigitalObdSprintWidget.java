@@ -61,7 +61,7 @@ public class DigitalObdSprintWidget extends AbstractSprintWidget {
 		// Without a fresh value only the no-data image is drawn and no number appears.
 		if (speedValue == null)
 		{
-			canvas.drawBitmap(noDataBitmap, 30F * screenUnit1Width, 20F * screenUnit1Width, paint);
+			canvas.drawBitmap(noDataBitmap, 30F * screenUnit1Width, 20F * screenUnit1Height, paint);
 			speedPaint.setTextSize(10F * screenUnit1Height);
 		} else {
 			// Speed is printed with zero decimals.
@@ -83,13 +83,13 @@ public class DigitalObdSprintWidget extends AbstractSprintWidget {
 		if (sprintStats.getState() == SprintState.NOT_STARTED)
 		{
 			paint.setTextSize(10F * screenUnit1Height);
-			canvas.drawBitmap(notStartedBitmap, 30F * screenUnit1Width, 70F * screenUnit1Width, paint);
+			canvas.drawBitmap(notStartedBitmap, 30F * screenUnit1Width, 70F * screenUnit1Height, paint);
 		}
 
 		if (sprintStats.getState() == SprintState.RUNNING)
 		{
 			paint.setTextSize(10F * screenUnit1Height);
-			canvas.drawBitmap(runningBitmap, 30F * screenUnit1Width, 70F * screenUnit1Width, paint);
+			canvas.drawBitmap(runningBitmap, 30F * screenUnit1Width, 70F * screenUnit1Height, paint);
 		}
 
 		if (sprintStats.getState() == SprintState.FINISHED)

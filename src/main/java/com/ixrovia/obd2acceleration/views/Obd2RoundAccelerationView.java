@@ -46,8 +46,8 @@ public class Obd2RoundAccelerationView extends AbstractRoundAccelerationView {
 		// One decimal, e.g. "5.3".
 		String sprintTimeString = sprintStats.getTime().toStringNoMeasureUnit(1);
 
-		// The time sits at 60% of the width, while its labels are centred at 50%.
-		CenterText.drawText(sprintTimeString, screenUnit1Width * 60F,	screenUnit1Height * 50F, canvas, paint);
+		// The time sits between its labels, centred at 50% of the width.
+		CenterText.drawText(sprintTimeString, screenUnit1Width * 50F,	screenUnit1Height * 30F, canvas, paint);
 
 		paint.setTextSize(3F * screenUnit1Height);
 		paint.setColor(ColorsRepository.gold);

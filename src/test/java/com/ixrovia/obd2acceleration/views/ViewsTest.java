@@ -1,5 +1,6 @@
 package com.ixrovia.obd2acceleration.views;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.ixrovia.accelerationlib.HistoryTest;
+import com.ixrovia.accelerationlib.utils.BitmapRepository;
 import com.ixrovia.accelerationlib.views.AbstractSprintWidget;
 import com.ixrovia.accelerationlib.views.HistoryAccelerationView3;
 import com.ixrovia.datastream.DataStream;
@@ -16,6 +18,7 @@ import com.ixrovia.datastream.MeasureUnit;
 import com.ixrovia.datastream.identifiers.RawValueIdentifier;
 import com.ixrovia.datastream.values.DoubleValue;
 import com.ixrovia.datastream.values.SprintValue;
+import com.ixrovia.obd2acceleration.R;
 import com.ixrovia.obd2stream.PidIdentifier;
 import com.ixrovia.obd2stream.obd2cmd.PidValue;
 
@@ -77,4 +80,20 @@ public class ViewsTest {
         assertTrue(sprint.sameAs(draw(view)));
     }
 
+    @Test
+    public void sprintWidgetsPlaceStatusImagesByHeightInAWideView() {
+        // no speed and no sprint: the no-data and the not-started image, each at its own height
+        int noData = BitmapRepository.INSTANCE.getResource(context.getResources(), R.drawable.no_data, 0, 0).getPixel(80, 20);
+        int notStarted = BitmapRepository.INSTANCE.getResource(context.getResources(), R.drawable.not_started, 0, 0).getPixel(80, 20);
+        AbstractSprintWidget[] widgets = {new DigitalObdSprintWidget(context, new DataStream()), new AnalogObdSprintWidget(context, new DataStream())};
+        int[][] percentHeights = {{25, 75}, {85, 50}};
+        for (int i = 0; i < widgets.length; i++) {
+            widgets[i].setStartEndSpeed(new DoubleValue(0.0, MeasureUnit.MPH), new DoubleValue(60.0, MeasureUnit.MPH));
+            widgets[i].layout(0, 0, 400, 200);
+            Bitmap bitmap = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+            widgets[i].draw(new Canvas(bitmap));
+            assertEquals(noData, bitmap.getPixel(200, 2 * percentHeights[i][0]));
+            assertEquals(notStarted, bitmap.getPixel(200, 2 * percentHeights[i][1]));
+        }
+    }
 }
