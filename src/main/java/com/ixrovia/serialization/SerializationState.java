@@ -60,7 +60,7 @@ public class SerializationState {
 	public Double readDouble(String key, Double _default) throws SerializationException {
 		String value = primitive.get(key);
 		if (value != null) {
-			int[] statistics = statistics(value.replaceFirst("^-", "").replaceFirst("(?<=\\d)E-?(?=\\d+$)", ""));
+			int[] statistics = statistics(value.replaceFirst("(?<=\\d)E-?(?=\\d+$)", ""));
 			// Digits with at most one '.', a leading '-' and an exponent pass: "12.5", "-1.5" and
 			// "1.0E10" are read, but "" and "1.0E" throw.
 			if (statistics[0] > 0 && statistics[1] <= 1 && statistics[2] == 0) {				
@@ -97,7 +97,7 @@ public class SerializationState {
 	public Long readLong(String key, Long _default) throws SerializationException {
 		String value = primitive.get(key);
 		if (value != null) {
-			int[] statistics = statistics(value.replaceFirst("^-", ""));
+			int[] statistics = statistics(value);
 			// Digits after an optional '-', so "-3" is read; digits beyond the long range make
 			// Long.valueOf throw NumberFormatException.
 			if (statistics[0] > 0 && statistics[1] == 0 && statistics[2] == 0) {				
@@ -196,13 +196,14 @@ public class SerializationState {
 	}
 
 	/**
-	 * Returns counts of {digits, '.', other characters} for the numeric checks.
+	 * Returns counts of {digits, '.', other characters} for the numeric checks. A leading '-' is a
+	 * sign and is not counted.
 	 */
 	public int[] statistics(String value) {
 		int digit = 0;
 		int decimal = 0;
 		int other = 0;
-		for (int i = 0; i < value.length(); i++) {
+		for (int i = value.startsWith("-") ? 1 : 0; i < value.length(); i++) {
 			char c = value.charAt(i);
 			if ('0' <= c && c <= '9') {
 				digit++;
