@@ -144,24 +144,23 @@ public class BluetoothObd2Stream implements Stream, Runnable {
         return 2;
     }
 
-    @SuppressWarnings("unchecked")
     public void pollPids(CmdExecutor executor) throws EvaluationException, ParseException, IOException, InterruptedException {
         do {
-            List recentlyRequested = dataStream.getRecentlyRequested(PidIdentifier.class);
+            List<PidIdentifier> recentlyRequested = dataStream.getRecentlyRequested(PidIdentifier.class);
             // Poll the vehicle speed when nothing has been requested
             if (recentlyRequested.size() == 0) {
                 recentlyRequested.add(PidIdentifier.speedKmh);
             }
-            Iterator<PidIdentifier> iterator = ((List<PidIdentifier>) recentlyRequested).iterator();
+            Iterator<PidIdentifier> iterator = recentlyRequested.iterator();
             while (iterator.hasNext()) {
                 PidIdentifier pidIdentifier = iterator.next();
 
-                PidResponse pidResponse1 = executor.execute(new PidCmd(pidIdentifier));
+                PidResponse pidResponse = executor.execute(new PidCmd(pidIdentifier));
                 // Updated after every reply, even one without a value.
                 lastResponseTime = System.currentTimeMillis();
-                if (pidResponse1.getPidValue() != null) {
-                    dataStream.postValue(pidIdentifier, pidResponse1.getPidValue());
-                    postStatus(new String(pidResponse1.getPidValue().getRawResponse()) + " " + pidResponse1.executionTime() + " ms ");
+                if (pidResponse.getPidValue() != null) {
+                    dataStream.postValue(pidIdentifier, pidResponse.getPidValue());
+                    postStatus(new String(pidResponse.getPidValue().getRawResponse()) + " " + pidResponse.executionTime() + " ms ");
                 }
             }
         } while (running);

@@ -42,7 +42,7 @@ public class Evaluator {
         for (int i = 0; i < tokens.length; i++) {
             String element = tokens[i];
             if (element.length() == 1 && priority.containsKey(element.charAt(0))) {
-                char element2 = element.charAt(0);
+                char operator = element.charAt(0);
                 if (element.equals(")")) {
                     // Applies operators back to the matching '(' and then discards it.
                     while (operatorStack.peek() != '(') {
@@ -52,13 +52,12 @@ public class Evaluator {
                 } else if (element.equals("(")) {
                     operatorStack.add(element.charAt(0));
                 } else {
-                    char top2 = element2;
                     // Using <= pops equal priorities first, making operators left-associative:
                     // "8-3-2" gives 3, not 7.
-                    while ((operatorStack.size() > 0) && (priority.get(element2) <= priority.get(operatorStack.peek()))) {
+                    while ((operatorStack.size() > 0) && (priority.get(operator) <= priority.get(operatorStack.peek()))) {
                         executeOperation(valuesStack, operatorStack);
                     }
-                    operatorStack.add(top2);
+                    operatorStack.add(operator);
                 }
             } else {
                 double number = Double.valueOf(element);
@@ -102,9 +101,8 @@ public class Evaluator {
         Map<String, Double> formulaVariables = new HashMap<>();
 
         for (int i=0; i < values.length; i++) {
-            // Values are named A, B, C... in order (65 is 'A'); "(256*A+B)/100" with 1 and 44
-            // gives 3.0.
-            formulaVariables.put("" + (char)(65 + i), values[i]);
+            // Values are named A, B, C... in order; "(256*A+B)/100" with 1 and 44 gives 3.0.
+            formulaVariables.put("" + (char)('A' + i), values[i]);
         }
 
         return evaluate(formula, formulaVariables);

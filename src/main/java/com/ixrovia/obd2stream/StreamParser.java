@@ -7,15 +7,15 @@ import java.util.List;
 
 public class StreamParser {
     /**
-     * Collects reply bytes until the '>' prompt (62) or a -1 byte, dropping space, LF, CR and NUL.
+     * Collects reply bytes until the '>' prompt or a -1 byte, dropping space, LF, CR and NUL.
      * Each byte may wait up to 2000 ms.
      */
     public static byte[] parse(InputStream stream) throws IOException, InterruptedException {
         List<Byte> readBytes = new ArrayList<>();
         while (true) {
             Byte b = read(stream, 2000);
-            if ((b == 62) || (b == -1)) break;
-            if ((b != 32) && (b != 10) && (b != 13) && (b != 0)) {
+            if ((b == '>') || (b == -1)) break;
+            if ((b != ' ') && (b != '\n') && (b != '\r') && (b != '\0')) {
                 readBytes.add(b);
             }
         }
@@ -56,7 +56,7 @@ public class StreamParser {
         while (stream.available() > 0) {
             Byte b = (byte)stream.read();
             if (b == -1) break;
-            if ((b != 32) && (b != 10) && (b != 13) && (b != 0) && (b != 62)) {
+            if ((b != ' ') && (b != '\n') && (b != '\r') && (b != '\0') && (b != '>')) {
                 readBytes.add(b);
             }
         }
