@@ -205,13 +205,11 @@ public class DataStream {
 		lastPublishTimestamp.put(identifier, System.currentTimeMillis());
 		
 		if (processed) { 
-			long start=System.currentTimeMillis();
 			// The new reading is already stored, so processors can read it back or post derived
 			// values from inside accept.
 			for ( StreamListener processor: processors) {
 				processor.accept(this, identifier, reading);
 			}
-			long stop=System.currentTimeMillis();
 		}
 		
 		Long t = lastRequestTime .get(identifier);

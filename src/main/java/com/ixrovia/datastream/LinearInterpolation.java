@@ -35,7 +35,7 @@ public class LinearInterpolation {
 	 */
 	public static long interpolate(long x, long p0, long v0, long p1, long v1) {
 		// Multiplied before the long division: x=5 between (0,0) and (10,5) gives 5*5/10 = 2.
-		return (long) (p0!=p1 ? v0+(v1-v0)*(x-p0)/(p1-p0) : v1);
+		return p0!=p1 ? v0+(v1-v0)*(x-p0)/(p1-p0) : v1;
 	}
 	
 }

@@ -39,9 +39,9 @@ public class SprintStats {
 		// current speed
 		DoubleValue speedValue = dataStream.getDoubleValue(streamIdentifier);
 		// timestamp at start speed
-		LongValue startSpeedTimestamp = (LongValue) dataStream.getLongValue( TimestampIdentifier.atSpeed(startSpeed.getValue().intValue(),streamIdentifier));
+		LongValue startSpeedTimestamp = dataStream.getLongValue( TimestampIdentifier.atSpeed(startSpeed.getValue().intValue(),streamIdentifier));
 		// timestamp at start speed + 1
-		LongValue endSpeedTimestamp = (LongValue) dataStream.getLongValue( TimestampIdentifier.atSpeed(startSpeed.getValue().intValue()+1,streamIdentifier)); 
+		LongValue endSpeedTimestamp = dataStream.getLongValue( TimestampIdentifier.atSpeed(startSpeed.getValue().intValue()+1,streamIdentifier)); 
 		// e.g. 0.0 to 100.0 km/h looks up sprint (0, 100).
 		SprintValue sprintValue = dataStream.getSprintValue(SprintIdentifier.fromSpeed(startSpeed.getValue().intValue(), endSpeed.getValue().intValue(),streamIdentifier));
 		
@@ -59,8 +59,8 @@ public class SprintStats {
 	
 	public static SprintStats sprintTime(DoubleValue startSpeed, DoubleValue endSpeed,DataStream dataStream, StreamIdentifier streamIdentifier ) {
 		
-		LongValue startSpeedTimestamp = (LongValue) dataStream.getLongValue( TimestampIdentifier.atSpeed(startSpeed.getValue().intValue(),streamIdentifier));
-		LongValue endSpeedTimestamp = (LongValue) dataStream.getLongValue( TimestampIdentifier.atSpeed(startSpeed.getValue().intValue()+1,streamIdentifier)); 
+		LongValue startSpeedTimestamp = dataStream.getLongValue( TimestampIdentifier.atSpeed(startSpeed.getValue().intValue(),streamIdentifier));
+		LongValue endSpeedTimestamp = dataStream.getLongValue( TimestampIdentifier.atSpeed(startSpeed.getValue().intValue()+1,streamIdentifier)); 
 		SprintValue sprintValue = dataStream.getSprintValue(SprintIdentifier.fromSpeed(startSpeed.getValue().intValue(), endSpeed.getValue().intValue(),streamIdentifier));
 		DoubleValue sprintTime =new DoubleValue(0,MeasureUnit.SECOND);
 		DoubleValue altitudeDelta = new DoubleValue(0, MeasureUnit.METER);

@@ -116,8 +116,8 @@ public class GpsStream implements Stream {
                 }
 
                 // These counts are posted without an explicit timestamp.
-                datastream.postDoubleValue(RawValueIdentifier.GPS_VISIBLE_SATELLITES, new DoubleValue((double) satellites, MeasureUnit.COUNT));
-                datastream.postDoubleValue(RawValueIdentifier.GPS_USED_IN_FIX_SATELLITES, new DoubleValue((double) satellitesInFix, MeasureUnit.COUNT));
+                datastream.postDoubleValue(RawValueIdentifier.GPS_VISIBLE_SATELLITES, new DoubleValue(satellites, MeasureUnit.COUNT));
+                datastream.postDoubleValue(RawValueIdentifier.GPS_USED_IN_FIX_SATELLITES, new DoubleValue(satellitesInFix, MeasureUnit.COUNT));
             }
         };
         locationManager.addGpsStatusListener(gpsStatusListener);

@@ -62,8 +62,7 @@ public class DragTracker implements StreamListener {
                 // The launch is placed midway between the last zero sample and this one, e.g. 1000
                 // and 1200 give 1100. The stop time is re-posted so drag times count from there.
                 if (previousSpeed.getValue().equals(Double.valueOf(0.0))) {
-                    DoubleValue prevSpeed = previousSpeed;
-                    previousSpeed = new DoubleValue(0.0, (prevSpeed.getTimestamp() + speed.getTimestamp()) / 2, prevSpeed.getMeasureUnit());
+                    previousSpeed = new DoubleValue(0.0, (previousSpeed.getTimestamp() + speed.getTimestamp()) / 2, previousSpeed.getMeasureUnit());
                     stream.postValue(RawValueIdentifier.GPS_TIMESTAMP_WHEN_STOPPED, new LongValue(previousSpeed.getTimestamp(), MeasureUnit.NANOSECOND));
                 }
 
@@ -97,7 +96,7 @@ public class DragTracker implements StreamListener {
 
                             DragValue dragValue = new DragValue(
                                     (timestampAtDistance - timeStop) * 1000000,
-                                    new DoubleValue((double)i, MeasureUnit.METER),
+                                    new DoubleValue(i, MeasureUnit.METER),
                                     new DoubleValue(3.6 * distSpeed, MeasureUnit.KMH),
                                     new DoubleValue(distAltititude, MeasureUnit.METER)
                                     );

@@ -51,8 +51,7 @@ public class SprintTracker implements StreamListener {
             if (previousSpeed != null) {
                 // if the previous speed was zero, move its timestamp halfway to the current one
                 if (previousSpeed.getValue().equals(Double.valueOf(0.0))) {
-                    DoubleValue prevSpeed = previousSpeed;
-                    previousSpeed = new DoubleValue(0.0, (prevSpeed.getTimestamp() + speed.getTimestamp()) / 2, prevSpeed.getMeasureUnit());
+                    previousSpeed = new DoubleValue(0.0, (previousSpeed.getTimestamp() + speed.getTimestamp()) / 2, previousSpeed.getMeasureUnit());
                 }
 
                 // Rounded so speeds can index the per-speed arrays.
@@ -82,8 +81,8 @@ public class SprintTracker implements StreamListener {
                                     long time = timestamps[currentSpeed] - timestamps[start];
                                     double altitudeDelta = altitudes[currentSpeed] - altitudes[start];
                                     SprintValue sprint = new SprintValue(
-                                            new DoubleValue((double) start, speed.getMeasureUnit()),
-                                            new DoubleValue((double) currentSpeed, speed.getMeasureUnit()),
+                                            new DoubleValue(start, speed.getMeasureUnit()),
+                                            new DoubleValue(currentSpeed, speed.getMeasureUnit()),
                                             time, speedIdentifier,
                                             new DoubleValue(altitudeDelta, altitudeIdentifier.getMeasureUnit()),
                                             altitudeIdentifier,

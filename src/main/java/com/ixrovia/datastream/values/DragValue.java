@@ -52,7 +52,7 @@ public class DragValue extends Value {
 
     public double getTimeInSeconds() {
         // e.g. 1,500,000,000 ns gives 1.5 s.
-        return (double) timeInNanoseconds / (double) 1000000000.0;
+        return timeInNanoseconds / 1000000000.0;
     }
 
     @Override

@@ -75,8 +75,8 @@ public class SprintValue extends Value {
         if (speedTimestamp != null) {
             int sampling = 10;
             // intValue truncates, e.g. 99.9 gives 99.
-            int start = (int) getStartSpeed().getValue().intValue();
-            int end = (int) getEndSpeed().getValue().intValue();
+            int start = getStartSpeed().getValue().intValue();
+            int end = getEndSpeed().getValue().intValue();
             int difference = end - start;
 
             if (difference > 50) {
@@ -126,7 +126,7 @@ public class SprintValue extends Value {
 
     public double getTimeSeconds() {
         // e.g. 12345 ms gives 12.345 s.
-        return (double) time / 1000.0;
+        return time / 1000.0;
     }
 
     @Override
