@@ -56,13 +56,13 @@ public class AccelerationsHistory
 	/**
 	 * constructor used to copy an other history
 	 * 
-	 * @param accelerationsHistory2
+	 * @param accelerationsHistory
 	 *            the history to copy
 	 */
-	public AccelerationsHistory(AccelerationsHistory accelerationsHistory2)
+	public AccelerationsHistory(AccelerationsHistory accelerationsHistory)
 	{
 		// Only the list is copied. Both histories share the same Value objects.
-		history = new ArrayList<Value>(accelerationsHistory2.history);
+		history = new ArrayList<Value>(accelerationsHistory.history);
 	}
 
 	public void add(Value result)
@@ -85,7 +85,7 @@ public class AccelerationsHistory
 
 	public Value get(int position)
 	{
-		return (Value) history.get(position);
+		return history.get(position);
 	}
 
 	@Override

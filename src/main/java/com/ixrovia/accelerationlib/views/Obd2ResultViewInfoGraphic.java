@@ -112,11 +112,9 @@ public class Obd2ResultViewInfoGraphic extends BitmapExporterView {
                 // Rows start at 25% of the height and move down 10% each; the sixth row lands at
                 // 75%, just above the footer text at 85%.
                 int coord = 25;
-                for (Pair nitro : nitros) {
+                for (Pair<Integer,Long> nitro : nitros) {
                     LeftText.drawText("" + nitro.getA(), 65 *percentageWidth, coord  * percentageHeight, canvas, numeMic);
-                    // The loop uses the raw Pair type, so getB() returns Object and needs the Long
-                    // cast even though the list is declared as Pair<Integer,Long>.
-                    LeftText.drawText(FormatTimestamp.format((Long)nitro.getB(), 1) + " s", 80 *percentageWidth, coord  * percentageHeight, canvas, numeMic);
+                    LeftText.drawText(FormatTimestamp.format(nitro.getB(), 1) + " s", 80 *percentageWidth, coord  * percentageHeight, canvas, numeMic);
                     coord+=10;
                 }
 

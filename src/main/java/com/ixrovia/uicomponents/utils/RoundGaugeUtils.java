@@ -33,14 +33,14 @@ public class RoundGaugeUtils {
 
         // The 3π/2 (270°) sweep is split into f-i+1 steps, e.g. i=0, f=100 gives d≈0.0467 rad.
         // Requires f >= i.
-        double d = (4.71238898038469)/(f-i+1);
+        double d = ((3f*Math.PI)/2f)/(f-i+1);
 
         paint.setTextSize(5f*s);
 
 
         // Starts at 135° and, with y downward, runs clockwise to 45°; float accumulation of d can
         // drop the final tick.
-        for(float a=(float)((3f*Math.PI)/4f); a<=(3f*Math.PI)/4f+4.71238898038469 ; a=(float)(a+d)){
+        for(float a=(float)((3f*Math.PI)/4f); a<=(3f*Math.PI)/4f+(3f*Math.PI)/2f ; a=(float)(a+d)){
             // Center x is r, i.e. 50*s, and does not depend on ds.
             float x = r;
             float y = 50*ds;
