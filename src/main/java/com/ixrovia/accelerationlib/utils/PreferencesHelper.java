@@ -30,9 +30,9 @@ public class PreferencesHelper
 	public DoubleValue getEndSpeed()
 	{
 		// Parsed as an integer, so "60.5" throws NumberFormatException. The unit comes from
-		// getSpeedMeasureUnit, despite the name.
-		Integer mph = Integer.valueOf(prefs.getString("pref_end_speed", "60"));
-		return new DoubleValue(Double.valueOf(mph.doubleValue()), getSpeedMeasureUnit());
+		// getSpeedMeasureUnit.
+		Integer speed = Integer.valueOf(prefs.getString("pref_end_speed", "60"));
+		return new DoubleValue(speed.doubleValue(), getSpeedMeasureUnit());
 	}
 
 	public DoubleValue getFrontalArea()
@@ -90,8 +90,8 @@ public class PreferencesHelper
 
 	public DoubleValue getStartSpeed()
 	{
-		Integer mph = Integer.valueOf(prefs.getString("pref_start_speed", "0"));
-		return new DoubleValue(Double.valueOf(mph.doubleValue()), getSpeedMeasureUnit());
+		Integer speed = Integer.valueOf(prefs.getString("pref_start_speed", "0"));
+		return new DoubleValue(speed.doubleValue(), getSpeedMeasureUnit());
 	}
 
 	public VehicleSpecs getVehicleSpecs()

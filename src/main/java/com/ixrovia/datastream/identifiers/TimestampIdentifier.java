@@ -3,12 +3,12 @@ package com.ixrovia.datastream.identifiers;
 import com.ixrovia.datastream.MeasureUnit;
 
 public class TimestampIdentifier extends StreamIdentifier {
-    private TimestampIdentifier(String id, StreamIdentifier distanceIdentifier) {
+    private TimestampIdentifier(String id, StreamIdentifier speedIdentifier) {
         // The id is the speed, the source id and the NANOSECOND unit, joined by spaces.
-        super(id + " " + distanceIdentifier.getId(), MeasureUnit.NANOSECOND);
+        super(id + " " + speedIdentifier.getId(), MeasureUnit.NANOSECOND);
     }
 
-    public static TimestampIdentifier atSpeed(int speed, StreamIdentifier distanceIdentifier) {
-        return new TimestampIdentifier("" + speed, distanceIdentifier);
+    public static TimestampIdentifier atSpeed(int speed, StreamIdentifier speedIdentifier) {
+        return new TimestampIdentifier("" + speed, speedIdentifier);
     }
 }
