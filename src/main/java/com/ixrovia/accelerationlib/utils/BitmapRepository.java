@@ -57,9 +57,8 @@ public class BitmapRepository
 			else if (dy > 0)
 				ratio = (double) dy / (double) bitmap.getHeight();
 
-			Bitmap resultResized = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * ratio),
+			result = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * ratio),
 					(int) (bitmap.getHeight() * ratio), false);
-			result = resultResized;
 			repository.put(id, result);
 		}
 		Precondition.assertNotNull(result, "the returned bitmap should not be null ");

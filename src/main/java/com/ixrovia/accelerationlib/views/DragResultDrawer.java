@@ -45,7 +45,6 @@ public class DragResultDrawer {
         // overrides it.
         paint.setTextSize(5 * distanceFactor);
         if (drag != null) {
-            String ts = String.format("%.1f", drag.getTimeInSeconds()) + " s @ " + drag.getSpeed().toString(0);
             paint.setTextSize(7 * distanceFactor);
             paint.setColor(ColorsRepository.gold);
             CenterText.drawText(String.format("%.1f", drag.getTimeInSeconds()), baseX + 40 * distanceFactor, baseY, canvas, paint);
