@@ -103,7 +103,6 @@ public abstract class AbstractRoundAccelerationView extends AbstractSprintWidget
 
 
         /* indicator section */
-        double crtf;
         // The dial sweeps 1.5π (270°) from 0.75π. Metric uses 221 steps, so i runs over 0..220 and
         // labels fall every 20. Imperial uses 131 steps, giving 0..130 with labels every 10.
         double precision = Math.PI * 1.5 / 221.0;
@@ -124,8 +123,6 @@ public abstract class AbstractRoundAccelerationView extends AbstractSprintWidget
 
             precision = Math.PI * 1.5 / 131.0;
         }
-
-        crtf = precision;
 
         while (a <= 0.75 * Math.PI + 1.5 * Math.PI) {
 
@@ -167,7 +164,7 @@ public abstract class AbstractRoundAccelerationView extends AbstractSprintWidget
                 canvas.drawLine(p1, q1, p4, q4, linePaint);
 
             }
-            a += crtf;
+            a += precision;
             i++;
         }
     }
