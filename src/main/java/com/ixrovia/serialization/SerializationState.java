@@ -79,13 +79,13 @@ public class SerializationState {
 		return value == null ? null : Enum.valueOf(enumClass, value);
 	}
 
-	public <T extends SerializableData> List<T> readList(String key, Class<T> enumClass) throws SerializationException {
+	public <T extends SerializableData> List<T> readList(String key, Class<T> objClass) throws SerializationException {
 		List<T> list = new ArrayList<>();
 		// The count is stored under key and the items under key-0, key-1 and so on. With no count
 		// the list is empty; a missing item adds null.
 		long longValue = readLong(key, 0L);
 		for (int i = 0; i < longValue; i++) {
-			list.add(readObject(key + "-" + i, enumClass));
+			list.add(readObject(key + "-" + i, objClass));
 		}
 		return list;
 	}
