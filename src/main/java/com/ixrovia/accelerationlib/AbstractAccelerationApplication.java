@@ -102,7 +102,7 @@ public abstract class AbstractAccelerationApplication extends Application
 								break;
 							// Line breaks are dropped. The JSON written by encode still parses
 							// without them.
-							buffer.append(line + "");
+							buffer.append(line);
 						}
 						stringFile.close();
 						accelerationsHistory = AccelerationsHistory.decode(buffer.toString());
@@ -156,16 +156,16 @@ public abstract class AbstractAccelerationApplication extends Application
 					// The temporary file is written in full before the state file is deleted and
 					// replaced by it.
 					File temp = new File(directory, STATE_FILE_NAME_TEMP);
-					File state3 = new File(directory, STATE_FILE_NAME);
+					File stateFile = new File(directory, STATE_FILE_NAME);
 
 					PrintStream out = new PrintStream(temp);
 					out.print(state);
 					out.close();
-					state3.delete();
-					temp.renameTo(state3);
+					stateFile.delete();
+					temp.renameTo(stateFile);
 
 					long t2 = System.currentTimeMillis();
-					Log.i(TAG, " state save took " + Long.valueOf(t2 - t1) + " ms, " + state.length() + " bytes writing "
+					Log.i(TAG, " state save took " + (t2 - t1) + " ms, " + state.length() + " bytes writing "
 							+ accelerationsHistory.size() + " runs saved ");
 
 				} catch (Exception ex)

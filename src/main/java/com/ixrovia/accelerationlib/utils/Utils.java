@@ -8,7 +8,7 @@ public class Utils
 	public static <T> T readValue(Parcel in, Class<T> type)
 	{
 		Object readValue = in.readValue(type.getClassLoader());
-		return (T) (readValue == null ? null : readValue);
+		return (T) readValue;
 	}
 	
 
